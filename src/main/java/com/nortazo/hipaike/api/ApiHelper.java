@@ -54,7 +54,7 @@ public class ApiHelper {
                 .build();
         api = null;
         api = new Retrofit.Builder()
-                .baseUrl(URLconstant.HOST_URL)
+                .baseUrl(App.getString("host", URLconstant.HOST_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient)

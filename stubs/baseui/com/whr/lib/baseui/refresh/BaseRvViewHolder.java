@@ -1,0 +1,11 @@
+package com.whr.lib.baseui.refresh;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+// Stand-in for com.whr.lib.baseui's BaseRvViewHolder: the holder type BaseRvAdapter works with.
+public class BaseRvViewHolder extends RecyclerView.ViewHolder {
+    public BaseRvViewHolder(View itemView) {
+        super(itemView);
+    }
+}
