@@ -1,0 +1,99 @@
+package com.nortazo.hipaike;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nortazo.hipaike.app.App;
+import com.nortazo.hipaike.server.GateServer;
+import com.nortazo.hipaike.start.StartApp;
+import com.nortazo.hipaike.ui.main.MainActivity;
+import com.nortazo.hipaike.utils.URLEncoderUtils;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Base of the app's tests: a new server stand-in for each test, the app's host setting pointed at
+ * it, and calls to it as a given user, to set the scene and to check what the app did.
+ */
+public abstract class AppTest {
+    protected static final String SENDER = "13800000001", SENDER2 = "13900000002";
+    protected static final String TAKER = "15800000003", TAKER2 = "18600000004";
+    protected GateServer server;
+    private final Map<String, String> cookies = new HashMap<>();
+    private final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void serve() throws Exception {
+        server = StartApp.serve();
+    }
+
+    /** Calls the gate as `mobile` (logged in on the first call); data as key, value pairs. */
+    protected JsonObject call(String mobile, String api, String... data) throws Exception {
+        if (!cookies.containsKey(mobile)) {
+            cookies.put(mobile, "");
+            send(mobile, "gate.user.smsSend", "mobile", mobile);
+            send(mobile, "gate.user.loginBySms", "mobile", mobile, "validCode", server.smsCode(mobile));
+        }
+        return send(mobile, api, data);
+    }
+
+    private JsonObject send(String mobile, String api, String... data) throws Exception {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < data.length; i += 2) {
+            json.addProperty(data[i], data[i + 1]);
+        }
+        HttpUrl url = HttpUrl.get(server.url() + "fx").newBuilder().addQueryParameter("api", api)
+                .addQueryParameter("data", URLEncoderUtils.getEnCode(json.toString())).build();
+        Response response = http.newCall(new Request.Builder().url(url).header("Cookie", cookies.get(mobile)).build()).execute();
+        if (response.header("Set-Cookie") != null) {
+            cookies.put(mobile, response.header("Set-Cookie").split(";")[0]);
+        }
+        return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("response");
+    }
+
+    /** A new order sent by `sender`; answers its id. */
+    protected String order(String sender, String name) throws Exception {
+        call(sender, "gate.order.addOrder", "type", "1", "name", name, "plateNumber", "浙A12345", "address", "文三路1号",
+                "lon", "120.1", "lat", "30.2", "locationAddress", "西湖区", "sendRemark", "", "platform", "1", "sendPics", "");
+        return call(sender, "gate.order.listOrder", "pageNum", "1", "pageSize", "1", "status", "0")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("orderId").getAsString();
+    }
+
+    /** An order's detail as the server has it, read as `mobile`. */
+    protected JsonObject detail(String mobile, String orderId) throws Exception {
+        return call(mobile, "gate.order.detailOrder", "orderId", orderId).getAsJsonObject("data");
+    }
+
+    /** The app logged in as `mobile` of `type`, as a login leaves it. */
+    protected void loginAs(String mobile, int type) throws Exception {
+        call(mobile, "gate.user.main");
+        App.saveString("cookie", cookies.get(mobile));
+        App.saveInt("isLogin", 1);
+        App.saveInt("userType", type);
+        cookies.remove(mobile);
+    }
+
+    /** The home screen, logged in as `mobile` of `type`. */
+    protected MainActivity home(String mobile, int type) throws Exception {
+        loginAs(mobile, type);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        StartApp.await(condition);
+    }
+
+    protected static <T extends Activity> T next(Activity from) throws Exception {
+        return StartApp.next(from);
+    }
+}
