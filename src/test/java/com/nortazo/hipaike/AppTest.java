@@ -1,6 +1,7 @@
 package com.nortazo.hipaike;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -10,8 +11,9 @@ import com.nortazo.hipaike.start.StartApp;
 import com.nortazo.hipaike.ui.main.MainActivity;
 import com.nortazo.hipaike.utils.URLEncoderUtils;
 
+import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +22,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: a new server stand-in for each test, the app's host setting pointed at
@@ -35,6 +39,16 @@ public abstract class AppTest {
     @Before
     public void serve() throws Exception {
         server = StartApp.serve();
+    }
+
+    /** Runs what the test left queued (ButterKnife's click guard turns back on there) and ends its screens. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : StartApp.shown) {
+            controller.pause().stop().destroy();
+        }
+        StartApp.shown.clear();
     }
 
     /** Calls the gate as `mobile` (logged in on the first call); data as key, value pairs. */
@@ -86,7 +100,7 @@ public abstract class AppTest {
     /** The home screen, logged in as `mobile` of `type`. */
     protected MainActivity home(String mobile, int type) throws Exception {
         loginAs(mobile, type);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return StartApp.show(MainActivity.class, null);
     }
 
     protected static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {

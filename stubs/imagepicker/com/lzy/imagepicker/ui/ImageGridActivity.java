@@ -66,7 +66,10 @@ public class ImageGridActivity extends Activity {
             done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    returnItems(picked);
+                    // Nothing picked: 完成 does nothing, so a caller always gets at least one picture.
+                    if (!picked.isEmpty()) {
+                        returnItems(picked);
+                    }
                 }
             });
             root.addView(done);

@@ -28,7 +28,8 @@ public class MoneyUtils {
         if (money == 0) {
             formatedMoney = "0.00";
         } else {
-            BigDecimal bg = new BigDecimal(money / 100.0F).setScale(2, RoundingMode.HALF_UP);
+            // a float lost fen above 167,772.16 yuan (123456789 gave 1,234,567.88); a double keeps them
+            BigDecimal bg = new BigDecimal(money / 100.0).setScale(2, RoundingMode.HALF_UP);
 
             DecimalFormat df = new DecimalFormat("###,##0.00");
             formatedMoney = df.format(bg.doubleValue());
@@ -61,7 +62,8 @@ public class MoneyUtils {
      * @return
      */
     public static int yuanToPoints(double yuan) {
-        BigDecimal bg = new BigDecimal(yuan * 100);
+        // yuan * 100 in binary was off (0.29 gave 28.999...) and threw for whole fen
+        BigDecimal bg = BigDecimal.valueOf(yuan).movePointRight(2);
         bg = bg.setScale(0, RoundingMode.UNNECESSARY);
         return bg.intValue();
     }
@@ -71,7 +73,8 @@ public class MoneyUtils {
         if (money == 0) {
             formatedMoney = "0.00";
         } else {
-            BigDecimal bg = new BigDecimal(money / 100.00f).setScale(2, RoundingMode.HALF_UP);
+            // dividing in float rounded half a fen down (150.5 gave 1.50); the decimal value is divided exactly
+            BigDecimal bg = new BigDecimal(Float.toString(money)).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
             formatedMoney = getFixedTwo(bg.doubleValue());
         }
         return formatedMoney;
@@ -184,7 +187,8 @@ public class MoneyUtils {
     public static boolean isNum(String str) {
         // Accepts an optional sign, digits with an optional fraction, or a bare fraction such as
         // ".5".
-        return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+        // The fraction alone was optional, so "", "-" and "+" passed (and getFixedTwo("-") threw).
+        return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
     }
 
     /**

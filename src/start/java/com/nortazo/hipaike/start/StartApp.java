@@ -17,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,13 +70,22 @@ public class StartApp {
             }
         });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return show((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Every activity shown here, so that tests can end them. */
+    public static final List<ActivityController<?>> shown = new ArrayList<>();
+
+    /** The activity created and shown as Android would. */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shown.add(controller);
+        return controller.get();
     }
 
     /** Launches the app and answers its permission request as a user who allows them. */
     public static Activity launch() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity welcome = show(WelcomeActivity.class, null);
         Activity appStart = next(welcome);
         ShadowActivity.PermissionsRequest request = shadowOf(appStart).getLastRequestedPermission();
         shadowOf(appStart.getApplication()).grantPermissions(request.requestedPermissions);

@@ -10,7 +10,6 @@ import com.nortazo.hipaike.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +30,7 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void refusedSaysWhichAndGoesOn() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity welcome = StartApp.show(WelcomeActivity.class, null);
         Activity appStart = next(welcome);
         ShadowActivity.PermissionsRequest request = shadowOf(appStart).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
