@@ -1,9 +1,14 @@
 package com.nortazo.hipaike;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.google.gson.JsonParser;
 import com.nortazo.hipaike.app.App;
 import com.nortazo.hipaike.server.GateServer;
@@ -15,6 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,5 +118,45 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T next(Activity from) throws Exception {
         return StartApp.next(from);
+    }
+
+    /** Waits until the screen has the OSS settings that it asks for as it opens, and shows nowhere. */
+    protected static void awaitOss(final Object screen) throws Exception {
+        final Field oss = screen.getClass().getDeclaredField("oss");
+        oss.setAccessible(true);
+        await(() -> oss.get(screen) != null);
+    }
+
+    /** A small real PNG in the device's Pictures folder, where the picker looks. */
+    protected static File picture() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "car.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The bytes that a GET of the url serves, or null. */
+    protected static byte[] fetch(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.isSuccessful() ? r.body().bytes() : null;
+        }
+    }
+
+    /** In the picture grid that `caller` started: taps the newest picture (then 完成 in multi mode), and hands back the result. */
+    protected static void pick(Activity caller) throws Exception {
+        Activity grid = next(caller);
+        assertTrue(grid instanceof ImageGridActivity);
+        ViewGroup root = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
+        GridView cells = (GridView) root.getChildAt(0);
+        cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
+        if (!grid.isFinishing()) {
+            root.getChildAt(1).performClick();
+        }
+        shadowOf(caller).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     }
 }
