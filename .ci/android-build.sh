@@ -18,7 +18,7 @@ unpack() {
         mkdir -p "$d" "$2"
         unzip -qo "$aar" -d "$d"
         for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
         done
     done
 }
