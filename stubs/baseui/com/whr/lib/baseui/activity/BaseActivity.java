@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's BaseActivity: sets the layout, calls initView, shows toasts and
+// a modal loading dialog, and hands permission results to PUtils.
 package com.whr.lib.baseui.activity;
 
 import android.app.ProgressDialog;
@@ -11,8 +13,6 @@ import android.widget.Toast;
 import com.whr.lib.baseui.mvp.BaseMvpView;
 import com.whr.lib.baseui.utils.PUtils;
 
-// Stand-in for com.whr.lib.baseui's BaseActivity: sets the layout, calls initView, shows toasts and
-// a modal loading dialog, and hands permission results to PUtils.
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, BaseMvpView {
     // screens are laid over the activity in this container
     public static final int FCID = android.R.id.content;

@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's BaseMvpActivity: makes P from the type argument, attaches the
+// activity as its view before initView and detaches it in onDestroy.
 package com.whr.lib.baseui.activity;
 
 import android.os.Bundle;
@@ -8,8 +10,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-// Stand-in for com.whr.lib.baseui's BaseMvpActivity: makes P from the type argument, attaches the
-// activity as its view before initView and detaches it in onDestroy.
 public abstract class BaseMvpActivity<P extends BaseMvpPresenter> extends BaseActivity {
     protected P presenter;
 

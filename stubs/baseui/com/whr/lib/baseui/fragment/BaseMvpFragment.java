@@ -1,3 +1,6 @@
+// Stand-in for com.whr.lib.baseui's BaseMvpFragment: an opaque screen with a header (back button,
+// title, line) over the getLayoutId() content; P is made from the type argument and attached while
+// the view exists.
 package com.whr.lib.baseui.fragment;
 
 import android.app.Activity;
@@ -25,9 +28,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-// Stand-in for com.whr.lib.baseui's BaseMvpFragment: an opaque screen with a header (back button,
-// title, line) over the getLayoutId() content; P is made from the type argument and attached while
-// the view exists.
 public abstract class BaseMvpFragment<P extends BaseMvpPresenter> extends Fragment implements BaseMvpView {
     protected P mPresenter;
     protected Activity mActivity;

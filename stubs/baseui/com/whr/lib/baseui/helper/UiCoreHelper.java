@@ -1,6 +1,6 @@
+// Stand-in for com.whr.lib.baseui's UiCoreHelper: its proxy keeps the login state.
 package com.whr.lib.baseui.helper;
 
-// Stand-in for com.whr.lib.baseui's UiCoreHelper: its proxy keeps the login state.
 public class UiCoreHelper {
     private static final Proxy PROXY = new Proxy();
 

@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's BaseMvpPresenter: holds the view and the calls made for it;
+// detaching cancels those calls and clears the view.
 package com.whr.lib.baseui.mvp;
 
 import java.util.ArrayList;
@@ -5,8 +7,6 @@ import java.util.List;
 
 import retrofit2.Call;
 
-// Stand-in for com.whr.lib.baseui's BaseMvpPresenter: holds the view and the calls made for it;
-// detaching cancels those calls and clears the view.
 public class BaseMvpPresenter<V extends BaseMvpView> {
     protected V view;
     private final List<Call<?>> mCalls = new ArrayList<>();

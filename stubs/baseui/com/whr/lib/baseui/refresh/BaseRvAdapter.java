@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's BaseRvAdapter: a RecyclerView adapter over a list of rows that
+// reports row taps to an OnItemClickListener.
 package com.whr.lib.baseui.refresh;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for com.whr.lib.baseui's BaseRvAdapter: a RecyclerView adapter over a list of rows that
-// reports row taps to an OnItemClickListener.
 public abstract class BaseRvAdapter<T, VH extends BaseRvViewHolder> extends RecyclerView.Adapter<VH> {
     private final List<T> mData = new ArrayList<>();
     private OnItemClickListener mListener;

@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's RefreshLayout: pull to refresh around a RecyclerView made in
+// code, and load-more once the last row shows while more pages remain.
 package com.whr.lib.baseui.refresh;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-// Stand-in for com.whr.lib.baseui's RefreshLayout: pull to refresh around a RecyclerView made in
-// code, and load-more once the last row shows while more pages remain.
 public class RefreshLayout extends SwipeRefreshLayout {
     private final RecyclerView mRecyclerView;
     private OnRefreshLoadMoreListener mListener;

@@ -1,10 +1,10 @@
+// Stand-in for com.whr.lib.baseui's EmptyUtils: null, or an empty string, collection, map or array.
 package com.whr.lib.baseui.utils;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-// Stand-in for com.whr.lib.baseui's EmptyUtils: null, or an empty string, collection, map or array.
 public class EmptyUtils {
     public static boolean isEmpty(Object obj) {
         if (obj == null) {

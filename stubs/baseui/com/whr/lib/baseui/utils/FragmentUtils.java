@@ -1,10 +1,10 @@
+// Stand-in for com.whr.lib.baseui's FragmentUtils: lays a screen over a container on the back
+// stack, and pops the top one.
 package com.whr.lib.baseui.utils;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-// Stand-in for com.whr.lib.baseui's FragmentUtils: lays a screen over a container on the back
-// stack, and pops the top one.
 public class FragmentUtils {
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId) {
         fm.beginTransaction()

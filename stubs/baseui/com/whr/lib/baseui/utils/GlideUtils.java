@@ -1,3 +1,4 @@
+// Stand-in for com.whr.lib.baseui's GlideUtils: loads a picture into an ImageView with Glide 3.
 package com.whr.lib.baseui.utils;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 
-// Stand-in for com.whr.lib.baseui's GlideUtils: loads a picture into an ImageView with Glide 3.
 public class GlideUtils {
     public static void load(Context context, ImageView imageView, String url, int placeholderRes) {
         Glide.with(context).load(url).placeholder(placeholderRes).into(imageView);

@@ -1,8 +1,8 @@
+// Stand-in for com.whr.lib.baseui's LogUtils: error-level logging under one tag.
 package com.whr.lib.baseui.utils;
 
 import android.util.Log;
 
-// Stand-in for com.whr.lib.baseui's LogUtils: error-level logging under one tag.
 public class LogUtils {
     private static final String TAG = "baseui";
 

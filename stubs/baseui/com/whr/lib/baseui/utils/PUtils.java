@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's PUtils: asks Android for the permissions not yet held and
+// answers onGranted() or onDenied(first denied permission); BaseActivity passes the results in.
 package com.whr.lib.baseui.utils;
 
 import android.app.Activity;
@@ -11,8 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// Stand-in for com.whr.lib.baseui's PUtils: asks Android for the permissions not yet held and
-// answers onGranted() or onDenied(first denied permission); BaseActivity passes the results in.
 public class PUtils {
     private static final PUtils INSTANCE = new PUtils();
     private final Map<Integer, PermissionsResultAction> mPending = new HashMap<>();

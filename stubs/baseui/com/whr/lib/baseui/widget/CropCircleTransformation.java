@@ -1,3 +1,5 @@
+// Stand-in for com.whr.lib.baseui's CropCircleTransformation: a Glide 3 transformation that crops
+// the centred square of a picture and draws it round.
 package com.whr.lib.baseui.widget;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-// Stand-in for com.whr.lib.baseui's CropCircleTransformation: a Glide 3 transformation that crops
-// the centred square of a picture and draws it round.
 public class CropCircleTransformation extends BitmapTransformation {
 
     public CropCircleTransformation(Context context) {
