@@ -66,8 +66,8 @@ public class ApiHelper {
                 + "==ttid:" + App.getString("ttid", "1001")
                 + "==did:" + App.getString("did", "@Android@")
                 + "==ts:" + String.valueOf(System.currentTimeMillis())
-                + "==lng:" + App.getString("lng", "39.98871")
-                + "==lat:" + App.getString("lat", "116.43234")
+                + "==lng:" + App.getString("lng", "116.43234")
+                + "==lat:" + App.getString("lat", "39.98871")
                 + "==mat:" + App.getString("mat", "inm")
                 + "==sign:" + App.getString("sign", "inm"));
     }

@@ -15,7 +15,7 @@ public class MoneyUtils {
      * the pattern, with no special case.
      */
     public static String moneyFormat(String pattern, int money) {
-        BigDecimal bg = new BigDecimal(money / 100.0F).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal bg = new BigDecimal(money / 100.0).setScale(2, RoundingMode.HALF_UP);
 
         DecimalFormat df = new DecimalFormat(pattern);
         String str = df.format(bg.doubleValue());
@@ -49,7 +49,7 @@ public class MoneyUtils {
         if (money == 0) {
             formatedMoney = "0.00";
         } else {
-            BigDecimal bg = new BigDecimal(money / 100.0F).setScale(2, RoundingMode.HALF_UP);
+            BigDecimal bg = new BigDecimal(money / 100.0).setScale(2, RoundingMode.HALF_UP);
             formatedMoney = getFixedTwo(bg.doubleValue());
         }
         return formatedMoney;
@@ -87,12 +87,12 @@ public class MoneyUtils {
      * @return
      */
     public static String getDiamons(int diamons) {
-        BigDecimal bad = new BigDecimal(diamons / 100.0F).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal bad = new BigDecimal(diamons / 100.0).setScale(2, RoundingMode.HALF_UP);
         return getFixedTwo(bad.doubleValue());
     }
 
     public static String getDiamons(float diamons) {
-        BigDecimal bad = new BigDecimal(diamons / 100.00f).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal bad = new BigDecimal(Float.toString(diamons)).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
         return getFixedTwo(bad.doubleValue());
     }
 

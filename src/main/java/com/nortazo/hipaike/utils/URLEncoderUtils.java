@@ -5,13 +5,11 @@ import java.net.URLEncoder;
 
 public class URLEncoderUtils {
 
-    private static String enCode;
-
     /**
      * Encodes as UTF-8 form data, so spaces become '+'.
      */
     public static String getEnCode(String jsonString){
-
+        String enCode = null;
         try {
            enCode =  URLEncoder.encode(jsonString,"utf-8");
         } catch (UnsupportedEncodingException e) {

@@ -212,8 +212,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (userType == 2) {
             lbtnOrder.setVisibility(View.GONE);
         }
-        // The OSS settings must arrive before uploadAvatar runs, because it reads mOssAli and oss
-        // and both stay null until requestOssAliSuccess.
+        // uploadAvatar reads mOssAli and oss, which stay null until requestOssAliSuccess; without
+        // them it asks for the settings again.
         presenter.requestOssAli("gate.base.ossUpload", 2);
         presenter.requestUserInfo("gate.user.main");
 
@@ -336,10 +336,15 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
 
     /**
-     * Uploads a local image to OSS under a new random key and sends that key to the server as the
-     * avatar. Needs mOssAli and oss to be set.
+     * Uploads a local image to OSS under a new random key and, once it is stored, sends that key to
+     * the server as the avatar. Without the OSS settings it asks for them again and uploads nothing.
      */
     private void uploadAvatar(String path) {
+        if (mOssAli == null || oss == null) {
+            showToast("头像上传失败,请重试");
+            presenter.requestOssAli("gate.base.ossUpload", 2);
+            return;
+        }
         /**
          * dir/随机UUID+imgType
          */
@@ -351,15 +356,22 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 Log.e("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
-        // The key goes to the server as soon as the request is built. The OSS callbacks below only
-        // log and do not change any state.
-        presenter.requestUploadAvatar("gate.user.mdf", objectKey);
+        // The key goes to the server only once OSS has stored the picture; a failed put only logs.
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+            public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
                 Log.e("PutObject", "UploadSuccess");
                 Log.e("ETag", result.getETag());
                 Log.e("RequestId", result.getRequestId());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A closed screen's presenter has no view to answer.
+                        if (!isFinishing()) {
+                            presenter.requestUploadAvatar("gate.user.mdf", request.getObjectKey());
+                        }
+                    }
+                });
             }
 
             @Override
@@ -391,7 +403,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -535,6 +547,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void requestOrderListFailed(String errMsg) {
         LogUtils.e(errMsg);
+        // Ends the refresh or load-more; a failed next page may be asked again, a failed page 1
+        // waits for a refresh.
+        showToast(errMsg);
+        refreshLayout.setComplete(!refreshLayout.isRefreshing());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.nortazo.hipaike.AppTest;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.start.StartApp;
 import com.nortazo.hipaike.widget.IosDialog;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -58,6 +61,31 @@ public class AvatarTest extends AppTest {
         ((ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(home).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals(R.mipmap.ic_avatar_bg, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void failedUploadsLeaveTheServersAvatar() throws Exception {
+        picture();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // No OSS settings came: the picture is not put, and the settings are asked for again.
+        loginAs(SENDER, 1);
+        server.shutdown();
+        MainActivity home = StartApp.show(MainActivity.class, null);
+        home.findViewById(R.id.iv_avatar).performClick();
+        pick(home);
+        assertTrue(ShadowToast.showedToast("头像上传失败,请重试"));
+
+        // The store cannot be reached: the server is given no key of a picture it never got.
+        serve();
+        home = home(SENDER, 1);
+        awaitOss(home);
+        serve();
+        loginAs(SENDER, 1);
+        home.findViewById(R.id.iv_avatar).performClick();
+        pick(home);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", call(SENDER, "gate.user.main").getAsJsonObject("data").get("icon").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nortazo.hipaike.ui.main;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -71,11 +72,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void failedRefreshEndsAndSaysWhy() throws Exception {
+        MainActivity home = home(TAKER, 2);
+        final RefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        await(() -> home.findViewById(R.id.ll_no_data).isShown());
+        server.shutdown();
+        home.findViewById(R.id.ll_no_data).performClick();
+        await(() -> !refresh.isRefreshing());
+        assertTrue(ShadowToast.showedToast("网络连接失败,请检查网络"));
+    }
+
+    @Test
     public void logoutEndsSession() throws Exception {
         MainActivity home = home(SENDER, 1);
         await(() -> text(home, R.id.tv_name).length() > 0);
         home.findViewById(R.id.ll_logout).performClick();
-        assertTrue(next(home) instanceof LoginActvity);
+        Activity login = next(home);
+        assertTrue(login instanceof LoginActvity);
+        // The login screen starts a new task in place of the old screens.
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, login.getIntent().getFlags() & task);
         assertTrue(ApiHelper.api().requestUserInfo("gate.user.main").execute().body().response.stop);
     }
 

@@ -88,8 +88,8 @@ public class LoginActvity extends BaseMvpActivity<LoginPresenter> implements Log
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            // Only code 0 records success. On 6002 the alias and tags are retried after 60 000 ms.
-            // Any other code is dropped with no retry.
+            // Only code 0 records success. On 6002 the call that failed (alias or tags) is retried
+            // after 60 000 ms. Any other code is dropped with no retry.
             switch (code) {
                 case 0:
                     Log.e(TAG, "TagAliasCallback success");
@@ -97,10 +97,14 @@ public class LoginActvity extends BaseMvpActivity<LoginPresenter> implements Log
                     break;
                 case 6002:
                     // 延迟 60 秒来调用 Handler 设置别名
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                    if (alias != null) {
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                    }
                     // This message carries the callback's own tags parameter, but the retry still
                     // sends the field, because the handler ignores msg.obj for tags.
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                    if (tags != null) {
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                    }
                     break;
 
             }
@@ -288,8 +292,8 @@ public class LoginActvity extends BaseMvpActivity<LoginPresenter> implements Log
     }
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, LoginActvity.class);
-        // setFlags replaces any flags already on the intent.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // setFlags replaces any flags already on the intent. CLEAR_TASK works only with NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

@@ -43,7 +43,9 @@ public class LoginPresenter extends LoginContract.Presenter {
 
                     @Override
                     public void onRtCommon() {
-                        view.dismissLoadingDialog();
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                        }
                     }
                 });
     }
@@ -62,17 +64,23 @@ public class LoginPresenter extends LoginContract.Presenter {
                     @Override
                     public void onRtResponse(LoginBean loginBean) {
                         // Push setup and navigation happen in the view's loginSuccess.
-                        view.loginSuccess(loginBean);
+                        if (view != null) {
+                            view.loginSuccess(loginBean);
+                        }
                     }
 
                     @Override
                     public void onRtFailure(String errmsg) {
-                        view.loginFailed(errmsg);
+                        if (view != null) {
+                            view.loginFailed(errmsg);
+                        }
                     }
 
                     @Override
                     public void onRtCommon() {
-                        view.dismissLoadingDialog();
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                        }
                     }
                 });
     }

@@ -198,7 +198,8 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
                 llReceiptMobile.setVisibility(View.GONE);
                 llReceiptRemark.setVisibility(View.GONE);
             } else if (mOrderStatus == 3) {
-                lbtnToOrder.setVisibility(View.GONE);
+                // A merchant's click in status 3 opens the process screen; see onViewClicked.
+                lbtnToOrder.setText("处理订单");
                 llReceiptName.setVisibility(View.VISIBLE);
                 llReceiptMobile.setVisibility(View.VISIBLE);
             } else if (mOrderStatus == 5) {
@@ -257,12 +258,13 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         tvPlaceLocation.setText(bean.getLocationAddress());
         tvPlaceName.setText(bean.getSendName());
         tvPlaceMobile.setText(bean.getSendMobile());
-        // Optional sections are only ever made visible here and are never hidden. After a reload
-        // triggered by ChangeOrder, a section shown earlier stays visible even if the new value is
-        // empty.
+        // Optional sections are shown when their value is set and hidden when it is empty, so a
+        // reload triggered by ChangeOrder shows the new values only.
         if (!TextUtils.isEmpty(bean.getSendRemark())){
             llSendRemark.setVisibility(View.VISIBLE);
             tvRemark.setText(bean.getSendRemark());
+        } else {
+            llSendRemark.setVisibility(View.GONE);
         }
 
         // The receipt-picture grid and its heading appear only when the list is non-empty.
@@ -272,10 +274,15 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
             tvProcessInfo.setVisibility(View.VISIBLE);
             recyclerViewTwo.setVisibility(View.VISIBLE);
             adapterTwo.setData(bean.getReceiptPics());
+        } else {
+            tvProcessInfo.setVisibility(View.GONE);
+            recyclerViewTwo.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.getReceiptRemark())){
             llReceiptRemark.setVisibility(View.VISIBLE);
             tvReceiptRemark.setText(bean.getReceiptRemark());
+        } else {
+            llReceiptRemark.setVisibility(View.GONE);
         }
         tvBackReason.setText(bean.getReason());
         tvReceiptName.setText(bean.getReceiptName());
@@ -283,6 +290,8 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         if (!TextUtils.isEmpty(bean.getOtherReason())){
             llOtherReason.setVisibility(View.VISIBLE);
             tvOtherReason.setText(bean.getOtherReason());
+        } else {
+            llOtherReason.setVisibility(View.GONE);
         }
     }
 
@@ -302,7 +311,10 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
+                // Left already (Back within the delay): nothing to pop.
+                if (isAdded()) {
+                    FragmentUtils.popFragment(getFragmentManager());
+                }
             }
         }, 1500);
     }
@@ -319,7 +331,10 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
+                // Left already (Back within the delay): nothing to pop.
+                if (isAdded()) {
+                    FragmentUtils.popFragment(getFragmentManager());
+                }
             }
         }, 1500);
     }
@@ -336,7 +351,10 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
+                // Left already (Back within the delay): nothing to pop.
+                if (isAdded()) {
+                    FragmentUtils.popFragment(getFragmentManager());
+                }
             }
         }, 1500);
     }

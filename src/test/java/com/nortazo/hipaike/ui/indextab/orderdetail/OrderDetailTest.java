@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nortazo.hipaike.AppTest;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.ui.indextab.processorder.ProcessOrderFragment;
 import com.nortazo.hipaike.ui.main.MainActivity;
 import com.whr.lib.baseui.activity.BaseActivity;
 import com.whr.lib.baseui.utils.FragmentUtils;
@@ -143,7 +144,7 @@ public class OrderDetailTest extends AppTest {
     public void buttonsByUserTypeAndStatus() throws Exception {
         MainActivity home = home(SENDER, 1);
         Object[][] cases = {{1, 1, "取消订单"}, {1, 3, ""}, {1, 5, "再次发布 修改订单 取消订单+R+B"}, {1, 7, "+R"}, {1, 9, ""},
-                {2, 1, "接单"}, {2, 3, "+R"}, {2, 5, "+R"}, {2, 7, "+R"}};
+                {2, 1, "接单"}, {2, 3, "处理订单+R"}, {2, 5, "+R"}, {2, 7, "+R"}};
         for (Object[] c : cases) {
             View v = open(home, (Integer) c[0], "0", (Integer) c[1], false);
             String seen = (texts(v.findViewById(R.id.lbtn_to_order)) + texts(v.findViewById(R.id.lbtn_to_change))
@@ -152,5 +153,8 @@ public class OrderDetailTest extends AppTest {
                     + (v.findViewById(R.id.ll_back_reason).isShown() ? "+B" : "");
             assertEquals("type " + c[0] + " status " + c[1], c[2], seen);
         }
+        // A taker's 处理订单 opens the process screen.
+        open(home, 2, "0", 3, false).findViewById(R.id.lbtn_to_order).performClick();
+        await(() -> home.getSupportFragmentManager().findFragmentByTag(ProcessOrderFragment.class.getName()) != null);
     }
 }

@@ -19,6 +19,7 @@ import com.whr.lib.baseui.refresh.RefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -101,5 +102,12 @@ public class OrderListTest extends AppTest {
         done.findViewById(R.id.bt_waiting).performClick();
         assertTrue(texts(row(done, 0)).contains("王处理\n"));
         assertFalse(done.findViewById(R.id.ll_no_data).isShown());
+
+        // A failed page ends the refresh and says why.
+        View back = tab(lists, "退回");
+        server.shutdown();
+        back.findViewById(R.id.bt_waiting).performClick();
+        tab(lists, "退回");
+        assertTrue(ShadowToast.showedToast("网络连接失败,请检查网络"));
     }
 }

@@ -205,8 +205,10 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
 
     @Override
     public void requestOrderListFailed(String errMsg) {
-        // A failure only shows the message. The list and CURRENT stay unchanged.
+        // A failure shows the message and ends the refresh or load-more. The list and CURRENT stay
+        // unchanged; a failed next page may be asked again, a failed page 1 waits for a refresh.
         showToast(errMsg);
+        refreshLayout.setComplete(!refreshLayout.isRefreshing());
     }
 
     /**
