@@ -2,7 +2,6 @@ package com.nortazo.hipaike.ui.indextab.changrorder;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.whr.lib.baseui.fragment.BaseMvpFragment;
-import com.whr.lib.baseui.utils.FragmentUtils;
 import com.nortazo.hipaike.R;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderDetailBean;
@@ -144,12 +142,7 @@ public class ChangeFragment extends BaseMvpFragment<ChangePresenter> implements 
     public void requestUpdateSuccess(NullData bean) {
         BigToastUtil.showSuccess(mActivity, "修改成功!");
         EventBus.getDefault().post(new ChangeOrder());
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
-            }
-        }, 1500);
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.nortazo.hipaike.ui.indextab.orderdetail;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,6 +29,7 @@ import com.nortazo.hipaike.event.CancelOrder;
 import com.nortazo.hipaike.event.ChangeOrder;
 import com.nortazo.hipaike.event.ReceiptOrder;
 import com.nortazo.hipaike.ui.indextab.changrorder.ChangeFragment;
+import com.nortazo.hipaike.ui.indextab.placeorder.PlaceOrderFragment;
 import com.nortazo.hipaike.ui.indextab.processorder.ProcessOrderFragment;
 import com.nortazo.hipaike.ui.main.ImagePagerActivity;
 import com.nortazo.hipaike.utils.BigToastUtil;
@@ -306,17 +306,9 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
         // Other subscribers get the event so they can refresh their lists before this screen
         // closes.
         EventBus.getDefault().post(new ReceiptOrder());
-        // The 1500 ms delay lets the success toast show before the fragment is popped. The Handler
-        // uses the looper of the thread that runs this callback.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Left already (Back within the delay): nothing to pop.
-                if (isAdded()) {
-                    FragmentUtils.popFragment(getFragmentManager());
-                }
-            }
-        }, 1500);
+        // The 1500 ms delay lets the success toast show before the fragment is popped, unless it
+        // was left already.
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override
@@ -328,15 +320,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
     public void requestConfimBackSuccess(NullData bean) {
         BigToastUtil.showSuccess(mActivity, "发布成功!");
         EventBus.getDefault().post(new BackSuccess());
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Left already (Back within the delay): nothing to pop.
-                if (isAdded()) {
-                    FragmentUtils.popFragment(getFragmentManager());
-                }
-            }
-        }, 1500);
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override
@@ -348,15 +332,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
     public void requestCancelOrderSuccess(NullData bean) {
         BigToastUtil.showSuccess(mActivity, "取消成功!");
         EventBus.getDefault().post(new CancelOrder());
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // Left already (Back within the delay): nothing to pop.
-                if (isAdded()) {
-                    FragmentUtils.popFragment(getFragmentManager());
-                }
-            }
-        }, 1500);
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -144,12 +145,7 @@ public class PlaceOrderFragment extends BaseMvpFragment<PlaceOrderPresenter> imp
     public void requestPlaceSuccess(NullData nullData) {
         BigToastUtil.showSuccess(mActivity, "派单成功!");
         EventBus.getDefault().post(new AddOrder());
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
-            }
-        }, 1500);
+        closeLater(this);
     }
 
     @Override
@@ -204,6 +200,20 @@ public class PlaceOrderFragment extends BaseMvpFragment<PlaceOrderPresenter> imp
                 });
                 break;
         }
+    }
+
+    /**
+     * 1.5秒后关掉界面, 好让成功提示先显示; 在这之前已经离开(返回键)就不再弹出.
+     */
+    public static void closeLater(final Fragment fragment) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.isAdded()) {
+                    FragmentUtils.popFragment(fragment.getFragmentManager());
+                }
+            }
+        }, 1500);
     }
 
     public static String typeLabel(String type) {

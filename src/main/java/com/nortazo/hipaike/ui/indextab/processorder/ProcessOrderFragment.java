@@ -2,7 +2,6 @@ package com.nortazo.hipaike.ui.indextab.processorder;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.whr.lib.baseui.fragment.BaseMvpFragment;
-import com.whr.lib.baseui.utils.FragmentUtils;
 import com.nortazo.hipaike.R;
 import com.nortazo.hipaike.bean.FinishOrder;
 import com.nortazo.hipaike.bean.NullData;
@@ -154,7 +152,7 @@ public class ProcessOrderFragment extends BaseMvpFragment<ProcessOrderPrensenter
     public void requestFinishOrderSuccess(NullData nullData) {
         BigToastUtil.showSuccess(mActivity, "提交成功!");
         EventBus.getDefault().post(new FinishOrder());
-        closeLater();
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override
@@ -167,21 +165,12 @@ public class ProcessOrderFragment extends BaseMvpFragment<ProcessOrderPrensenter
         returnPopup.dismiss();
         BigToastUtil.showSuccess(mActivity, "退回成功!");
         EventBus.getDefault().post(new BackOrder());
-        closeLater();
+        PlaceOrderFragment.closeLater(this);
     }
 
     @Override
     public void requestReturnOrderFailed(String msg) {
         showToast(msg);
-    }
-
-    private void closeLater() {
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                FragmentUtils.popFragment(getFragmentManager());
-            }
-        }, 1500);
     }
 
     @Override
