@@ -45,6 +45,7 @@ import com.whr.lib.baseui.utils.FragmentUtils;
 import com.whr.lib.baseui.utils.GlideUtils;
 import com.whr.lib.baseui.widget.CropCircleTransformation;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.app.App;
 import com.nortazo.hipaike.bean.FinishOrder;
 import com.nortazo.hipaike.bean.NullData;
@@ -214,8 +215,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
         // uploadAvatar reads mOssAli and oss, which stay null until requestOssAliSuccess; without
         // them it asks for the settings again.
-        presenter.requestOssAli("gate.base.ossUpload", 2);
-        presenter.requestUserInfo("gate.user.main");
+        presenter.requestOssAli(URLconstant.OSSLOAD, 2);
+        presenter.requestUserInfo(URLconstant.USERINFO);
 
     }
 
@@ -288,7 +289,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     LoginActvity.startActivity(this);
                     return;
                 }
-                presenter.reuqestLogout("gate.user.logout");
+                presenter.reuqestLogout(URLconstant.LOGIN_OUT);
                 //退出到登录界面
                 break;
             default:
@@ -342,7 +343,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     private void uploadAvatar(String path) {
         if (mOssAli == null || oss == null) {
             showToast("头像上传失败,请重试");
-            presenter.requestOssAli("gate.base.ossUpload", 2);
+            presenter.requestOssAli(URLconstant.OSSLOAD, 2);
             return;
         }
         /**
@@ -368,7 +369,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     public void run() {
                         // A closed screen's presenter has no view to answer.
                         if (!isFinishing()) {
-                            presenter.requestUploadAvatar("gate.user.mdf", request.getObjectKey());
+                            presenter.requestUploadAvatar(URLconstant.USERAVATAR, request.getObjectKey());
                         }
                     }
                 });
@@ -446,7 +447,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // Refresh always starts again from page 1 with LIMIT (10) rows.
         CURRENT = 1;
         if (presenter != null) {
-            presenter.requestIndexOrderList("gate.order.firstPageListOrder", CURRENT, LIMIT);
+            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, CURRENT, LIMIT);
         }
     }
 
@@ -455,7 +456,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (presenter != null) {
             // Asks for the next page without changing CURRENT. If the request fails, the next
             // load-more asks for the same page again.
-            presenter.requestIndexOrderList("gate.order.firstPageListOrder", CURRENT + 1, LIMIT);
+            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, CURRENT + 1, LIMIT);
         }
     }
 
@@ -721,7 +722,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 @Override
                 public void onPositiveClick() {
                     JPushInterface.clearNotificationById(activity, ntifactionId);
-                    presenter.requestReceiptOrder("gate.order.receiptOrder", orderId);
+                    presenter.requestReceiptOrder(URLconstant.RECEIPTORDER, orderId);
                 }
 
                 @Override

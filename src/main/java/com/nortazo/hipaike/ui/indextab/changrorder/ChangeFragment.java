@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.alibaba.sdk.android.oss.OSS;
 import com.whr.lib.baseui.fragment.BaseMvpFragment;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderDetailBean;
 import com.nortazo.hipaike.bean.OssAliBean;
@@ -98,8 +99,8 @@ public class ChangeFragment extends BaseMvpFragment<ChangePresenter> implements 
         mTvHeaderTitle.setText("修改订单");
         tvPlaceType.setText(PlaceOrderFragment.typeLabel(mType));
         adapter = PlaceOrderFragment.initPicGrid(mActivity, recyclerView, imgList);
-        mPresenter.requestOrderDetail("gate.order.detailOrder", mOrderId);
-        mPresenter.requestOssUploadInfo("gate.base.ossUpload", 1);
+        mPresenter.requestOrderDetail(URLconstant.ORDERDETAIL, mOrderId);
+        mPresenter.requestOssUploadInfo(URLconstant.OSSLOAD, 1);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class ChangeFragment extends BaseMvpFragment<ChangePresenter> implements 
                 PlaceOrderFragment.uploadPics(this, oss, mOssAli, imgList, new PlaceOrderFragment.OnPicsUploaded() {
                     @Override
                     public void onUploaded(String pics) {
-                        mPresenter.requestChangeOrder("gate.order.updateOrder", mOrderId, mType, ceditOnwnerName.getText().toString().trim(),
+                        mPresenter.requestChangeOrder(URLconstant.UPDATEORDER, mOrderId, mType, ceditOnwnerName.getText().toString().trim(),
                                 cledtCarNumber.getText().toString().trim(), cledtDetailAdress.getText().toString().trim(),
                                 cledtRemarks.getText().toString().trim(), pics);
                     }

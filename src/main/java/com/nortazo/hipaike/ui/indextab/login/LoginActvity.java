@@ -23,6 +23,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.whr.lib.baseui.activity.BaseMvpActivity;
 import com.whr.lib.baseui.helper.UiCoreHelper;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.app.App;
 import com.nortazo.hipaike.bean.LoginBean;
 import com.nortazo.hipaike.bean.MsgCodeBean;
@@ -238,7 +239,7 @@ public class LoginActvity extends BaseMvpActivity<LoginPresenter> implements Log
                     showToast("号码不能为空哦!");
                     return;
                 }
-                presenter.requestMsgCode("gate.user.smsSend", telephone);
+                presenter.requestMsgCode(URLconstant.MSG_CODE, telephone);
                 break;
             case R.id.lbtn_login:
                 String telephone2 = telephoneEditText.getText().toString().trim();
@@ -253,7 +254,7 @@ public class LoginActvity extends BaseMvpActivity<LoginPresenter> implements Log
                     showToast("请输入正确的手机号!");
                     return;
                 }
-                presenter.loginPhone("gate.user.loginBySms", telephone2, mMsgCode);
+                presenter.loginPhone(URLconstant.LOGIN_PHONE, telephone2, mMsgCode);
                 break;
         }
     }

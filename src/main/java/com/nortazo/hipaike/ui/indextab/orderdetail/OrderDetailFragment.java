@@ -22,6 +22,7 @@ import com.whr.lib.baseui.utils.EmptyUtils;
 import com.whr.lib.baseui.utils.FragmentUtils;
 import com.whr.lib.baseui.utils.LogUtils;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderDetailBean;
 import com.nortazo.hipaike.event.BackSuccess;
@@ -237,7 +238,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
 
         // The request is made only after the adapters are attached, because the success callback
         // calls setData on them.
-        mPresenter.requestOrderDetail("gate.order.detailOrder", mOrderId);
+        mPresenter.requestOrderDetail(URLconstant.ORDERDETAIL, mOrderId);
 
 
     }
@@ -367,10 +368,10 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
                 // For an owner, the click sends confirmBackOrder whatever the status; initView
                 // leaves the button visible only for status 5.
                 if (mUserType == 1) {
-                    mPresenter.requestConfimBack("gate.order.confirmBackOrder", mOrderId);
+                    mPresenter.requestConfimBack(URLconstant.CONFIMBACKORDER, mOrderId);
                 } else if (mUserType == 2) {
                     if (mOrderStatus == 1) {
-                        mPresenter.requestReceiptOrder("gate.order.receiptOrder", mOrderId);
+                        mPresenter.requestReceiptOrder(URLconstant.RECEIPTORDER, mOrderId);
                     } else if (mOrderStatus == 3) {
                         // The process screen is added on top of this one inside BaseActivity.FCID,
                         // so this fragment stays in the back stack.
@@ -382,7 +383,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
                 FragmentUtils.addFragment(getFragmentManager(), ChangeFragment.newInstence(mOrderId), BaseActivity.FCID);
                 break;
             case R.id.lbtn_cancel_order:
-                mPresenter.requestCancelOrder("gate.order.cancelOrder", mOrderId);
+                mPresenter.requestCancelOrder(URLconstant.CANCELORDER, mOrderId);
                 break;
         }
     }
@@ -393,7 +394,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ChangeOrderSuccess(ChangeOrder order) {
-        mPresenter.requestOrderDetail("gate.order.detailOrder", mOrderId);
+        mPresenter.requestOrderDetail(URLconstant.ORDERDETAIL, mOrderId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.nortazo.hipaike.ui.indextab.orderdetail;
 import com.google.gson.Gson;
 import com.nortazo.hipaike.api.ApiHelper;
 import com.nortazo.hipaike.api.RtCallback;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderDetailBean;
 import com.nortazo.hipaike.utils.URLEncoderUtils;
@@ -75,7 +76,7 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         String str = new Gson().toJson(params);
-        attchCall(ApiHelper.api().requestConfimBackOrder("gate.order.confirmBackOrder", URLEncoderUtils.getEnCode(str))).enqueue(new RtCallback<NullData>() {
+        attchCall(ApiHelper.api().requestConfimBackOrder(URLconstant.CONFIMBACKORDER, URLEncoderUtils.getEnCode(str))).enqueue(new RtCallback<NullData>() {
             @Override
             public void onRtResponse(NullData nullData) {
                 view.requestConfimBackSuccess(nullData);

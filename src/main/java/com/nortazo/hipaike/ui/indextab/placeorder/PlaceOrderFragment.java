@@ -36,6 +36,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.whr.lib.baseui.fragment.BaseMvpFragment;
 import com.whr.lib.baseui.utils.FragmentUtils;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderBaseInfo;
 import com.nortazo.hipaike.bean.OssAliBean;
@@ -111,8 +112,8 @@ public class PlaceOrderFragment extends BaseMvpFragment<PlaceOrderPresenter> imp
         mTvHeaderTitle.setText("派单");
         tvPlaceType.setText(typeLabel(mType));
         adapter = initPicGrid(mActivity, recyclerView, imgList);
-        mPresenter.requestBaseInfo("gate.order.placeOrder");
-        mPresenter.requestOssUploadInfo("gate.base.ossUpload", 1);
+        mPresenter.requestBaseInfo(URLconstant.ORDERBASEINFO);
+        mPresenter.requestOssUploadInfo(URLconstant.OSSLOAD, 1);
     }
 
     @Override
@@ -186,13 +187,13 @@ public class PlaceOrderFragment extends BaseMvpFragment<PlaceOrderPresenter> imp
                 break;
             case R.id.lbtn_to_order:
                 if (mBaseInfo == null) {
-                    mPresenter.requestBaseInfo("gate.order.placeOrder");
+                    mPresenter.requestBaseInfo(URLconstant.ORDERBASEINFO);
                     return;
                 }
                 uploadPics(this, oss, mOssAli, imgList, new OnPicsUploaded() {
                     @Override
                     public void onUploaded(String pics) {
-                        mPresenter.requestPlaceOrder("gate.order.addOrder", mType, ceditOnwnerName.getText().toString().trim(),
+                        mPresenter.requestPlaceOrder(URLconstant.ADDORDER, mType, ceditOnwnerName.getText().toString().trim(),
                                 cledtCarNumber.getText().toString().trim(), cledtDetailAdress.getText().toString().trim(),
                                 mBaseInfo.getLon(), mBaseInfo.getLat(), mBaseInfo.getLocationAddress(),
                                 cledtRemarks.getText().toString().trim(), mBaseInfo.getPlatform(), pics);

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.alibaba.sdk.android.oss.OSS;
 import com.whr.lib.baseui.fragment.BaseMvpFragment;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.bean.FinishOrder;
 import com.nortazo.hipaike.bean.NullData;
 import com.nortazo.hipaike.bean.OrderDetailBean;
@@ -108,8 +109,8 @@ public class ProcessOrderFragment extends BaseMvpFragment<ProcessOrderPrensenter
         mTvHeaderTitle.setText("处理订单");
         adapter = PlaceOrderFragment.initPicGrid(mActivity, recyclerView, imgList);
         adapterTwo = PlaceOrderFragment.initPicGrid(mActivity, recyclerViewTwo, imgListTwo);
-        mPresenter.requestOrderDetail("gate.order.detailOrder", mOrderId);
-        mPresenter.requestOssUploadInfo("gate.base.ossUpload", 1);
+        mPresenter.requestOrderDetail(URLconstant.ORDERDETAIL, mOrderId);
+        mPresenter.requestOssUploadInfo(URLconstant.OSSLOAD, 1);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class ProcessOrderFragment extends BaseMvpFragment<ProcessOrderPrensenter
                 PlaceOrderFragment.uploadPics(this, oss, mOssAli, imgListTwo, new PlaceOrderFragment.OnPicsUploaded() {
                     @Override
                     public void onUploaded(String pics) {
-                        mPresenter.requestFinishOrder("gate.order.finishOrder", mOrderId, cledtReceiptRemark.getText().toString().trim(), pics);
+                        mPresenter.requestFinishOrder(URLconstant.FINISHORDER, mOrderId, cledtReceiptRemark.getText().toString().trim(), pics);
                     }
                 });
                 break;
@@ -215,7 +216,7 @@ public class ProcessOrderFragment extends BaseMvpFragment<ProcessOrderPrensenter
                 returnPopup = new ReturnOrderPopupWindow(mActivity, mDetail.getReasonEnm()).setDialogClickListener(new ReturnOrderPopupWindow.onDialogClickListener() {
                     @Override
                     public void onPositiveClick() {
-                        mPresenter.requestReturnOrder("gate.order.backOrder", mOrderId, returnPopup.getReasonKey(), returnPopup.getResonRemark());
+                        mPresenter.requestReturnOrder(URLconstant.BACKORDER, mOrderId, returnPopup.getReasonKey(), returnPopup.getResonRemark());
                     }
 
                     @Override

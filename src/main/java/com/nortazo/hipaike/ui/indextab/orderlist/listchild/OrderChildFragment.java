@@ -21,6 +21,7 @@ import com.whr.lib.baseui.utils.EmptyUtils;
 import com.whr.lib.baseui.utils.FragmentUtils;
 import com.whr.lib.baseui.utils.LogUtils;
 import com.nortazo.hipaike.R;
+import com.nortazo.hipaike.api.URLconstant;
 import com.nortazo.hipaike.app.App;
 import com.nortazo.hipaike.bean.FinishOrder;
 import com.nortazo.hipaike.bean.OrderListBean;
@@ -167,7 +168,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
         CURRENT = 1;
         LogUtils.e("当前是"+ mStatus);
         if (mPresenter != null) {
-            mPresenter.requestOrderList("gate.order.listOrder", CURRENT, LIMIT, String.valueOf(mStatus));
+            mPresenter.requestOrderList(URLconstant.ORDERLIST, CURRENT, LIMIT, String.valueOf(mStatus));
         }
     }
 
@@ -176,7 +177,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
         if (mPresenter != null) {
             // CURRENT only moves on success, so a failed load asks for the same page again next
             // time.
-            mPresenter.requestOrderList("gate.order.listOrder", CURRENT + 1, LIMIT, String.valueOf(mStatus));
+            mPresenter.requestOrderList(URLconstant.ORDERLIST, CURRENT + 1, LIMIT, String.valueOf(mStatus));
         }
     }
 
