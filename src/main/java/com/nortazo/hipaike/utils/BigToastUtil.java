@@ -32,7 +32,7 @@ public class BigToastUtil {
         Context context = Utils.getApp();
 
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-        TextView title = (TextView) view.findViewById(R.id.toast_tv);
+        TextView title = view.findViewById(R.id.toast_tv);
         title.setText(massage);
         Toast toast = new Toast(context);
         // Centred, then pushed 70 pixels down from the centre.
@@ -50,7 +50,7 @@ public class BigToastUtil {
         // Uses the caller's context rather than the application context, unlike show.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_center_success, null);
-        TextView textView = (TextView) layout.findViewById(R.id.toast_msg);
+        TextView textView = layout.findViewById(R.id.toast_msg);
         textView.setText(msg);
         Log.i("BigToastUtil", "Toast start...");
         // 创建Toast
@@ -72,7 +72,7 @@ public class BigToastUtil {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.toast_center_failed, null);
-        TextView textView = (TextView) layout.findViewById(R.id.toast_msg);
+        TextView textView = layout.findViewById(R.id.toast_msg);
         textView.setText(msg);
         Log.i("BigToastUtil", "Toast start...");
         // 创建Toast
@@ -98,7 +98,7 @@ public class BigToastUtil {
         Context context = Utils.getApp();
 
         View view = LayoutInflater.from(context).inflate(R.layout.toast_save_img, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_toast);
+        TextView title = view.findViewById(R.id.tv_toast);
         // With an empty message the layout's own text in toast_save_img stays visible.
         if (!TextUtils.isEmpty(msg)) {
             title.setText(msg);

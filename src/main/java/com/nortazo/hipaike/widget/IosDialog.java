@@ -69,12 +69,12 @@ public class IosDialog extends Dialog {
             IosDialog dialog = new IosDialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_ios, null);
-            TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
+            TextView title = view.findViewById(R.id.tv_dialog_title);
             title.setText(mTitle);
             // 标题为空时不占位
             title.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
             ((TextView) view.findViewById(R.id.tv_dialog_text)).setText(mText);
-            TextView cancel = (TextView) view.findViewById(R.id.btn_dialog_cancel);
+            TextView cancel = view.findViewById(R.id.btn_dialog_cancel);
             cancel.setText(mCancelText);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class IosDialog extends Dialog {
                     mListener.onCancelClick();
                 }
             });
-            TextView asure = (TextView) view.findViewById(R.id.btn_dialog_asure);
+            TextView asure = view.findViewById(R.id.btn_dialog_asure);
             asure.setText(mAsureText);
             asure.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -67,10 +67,10 @@ public class OrderTipPopWindow extends PopupWindow implements PopupWindow.OnDism
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         //View
-        mTvOrderType = (TextView) view.findViewById(R.id.tv_tip_desc);
-        mLbtnReceipt = (LoadingButton) view.findViewById(R.id.lbtn_Receipt_Order);
+        mTvOrderType = view.findViewById(R.id.tv_tip_desc);
+        mLbtnReceipt = view.findViewById(R.id.lbtn_Receipt_Order);
         mLbtnReceipt.setOnClickListener(this);
-        mTvDesc = (TextView) view.findViewById(R.id.tv_tip_desc);
+        mTvDesc = view.findViewById(R.id.tv_tip_desc);
         mTvOrderType.setText("您的地区有新的"+orderType+"订单请快速接单");
 
 

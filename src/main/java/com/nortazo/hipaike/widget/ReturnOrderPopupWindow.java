@@ -84,7 +84,7 @@ public class ReturnOrderPopupWindow extends PopupWindow implements PopupWindow.O
         this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
         //View
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         reasonAdapter = new ReasonAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -92,12 +92,12 @@ public class ReturnOrderPopupWindow extends PopupWindow implements PopupWindow.O
         recyclerView.setAdapter(reasonAdapter);
         reasonAdapter.setData(reasonEnmBeanList);
 
-        llRemarks = (LinearLayout) view.findViewById(R.id.ll_remarks);
-        mLlRetrunReason = (LinearLayout) view.findViewById(R.id.ll_return_reason);
-        mTvReason = (TextView) view.findViewById(R.id.tv_return_reason);
-        mCledtReason = (ClearableEditText) view.findViewById(R.id.cledt_reason);
-        mLbtnCancle = (LoadingButton) view.findViewById(R.id.lbtn_cancel);
-        mLbtnSure = (LoadingButton) view.findViewById(R.id.lbtn_sure);
+        llRemarks = view.findViewById(R.id.ll_remarks);
+        mLlRetrunReason = view.findViewById(R.id.ll_return_reason);
+        mTvReason = view.findViewById(R.id.tv_return_reason);
+        mCledtReason = view.findViewById(R.id.cledt_reason);
+        mLbtnCancle = view.findViewById(R.id.lbtn_cancel);
+        mLbtnSure = view.findViewById(R.id.lbtn_sure);
         mLlRetrunReason.setOnClickListener(this);
         mLbtnCancle.setOnClickListener(this);
         mLbtnSure.setOnClickListener(this);

@@ -165,26 +165,26 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         /**
          * 侧滑菜单界面初始化
          */
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvUserType = (TextView) findViewById(R.id.tv_user_type);
-        tvAdress = (TextView) findViewById(R.id.tv_adress);
-        llOrderList = (LinearLayout) findViewById(R.id.ll_menu_one);
-        llLogOut = (LinearLayout) findViewById(R.id.ll_logout);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvName = findViewById(R.id.tv_name);
+        tvUserType = findViewById(R.id.tv_user_type);
+        tvAdress = findViewById(R.id.tv_adress);
+        llOrderList = findViewById(R.id.ll_menu_one);
+        llLogOut = findViewById(R.id.ll_logout);
         llOrderList.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);
         llLogOut.setOnClickListener(this);
         /**
          * 主内容初始化
          */
-        lbtnOrder = (LoadingButton) findViewById(R.id.lbtn_to_order);
+        lbtnOrder = findViewById(R.id.lbtn_to_order);
         lbtnOrder.setOnClickListener(this);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        llNoData = findViewById(R.id.ll_no_data);
         llNoData.setOnClickListener(this);
-        tvNoData = (TextView) findViewById(R.id.tv_no_data);
+        tvNoData = findViewById(R.id.tv_no_data);
         adapter = new MainAdapter(this);
         //设置RecyclerView
         refreshLayout.init(true, new LinearLayoutManager(this), adapter);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     mPathList.add(images.get(0).path);
                     LogUtils.e("本地头像:" + images.get(0).path);
                     GlideUtils.load(this, ivAvatar, images.get(0).path, new Transformation[]{new CropCircleTransformation(this)});
-                    uploadAvatar(images.get(0).path.toString());
+                    uploadAvatar(images.get(0).path);
                 }
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {

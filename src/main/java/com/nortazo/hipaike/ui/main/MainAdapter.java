@@ -79,12 +79,12 @@ public class MainAdapter extends BaseRvAdapter<OrderListBean.OrderList, MainAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvOwnerName = (TextView) itemView.findViewById(R.id.tv_owner_name);
-            mTvCarNum = (TextView) itemView.findViewById(R.id.tv_car_num);
-            mTvSaleName = (TextView) itemView.findViewById(R.id.tv_salesman_name);
-            mTvType = (TextView) itemView.findViewById(R.id.tv_order_type);
-            mIvStatus = (ImageView) itemView.findViewById(R.id.ic_order_status);
-            mTvStatus = (TextView) itemView.findViewById(R.id.tv_order_status);
+            mTvOwnerName = itemView.findViewById(R.id.tv_owner_name);
+            mTvCarNum = itemView.findViewById(R.id.tv_car_num);
+            mTvSaleName = itemView.findViewById(R.id.tv_salesman_name);
+            mTvType = itemView.findViewById(R.id.tv_order_type);
+            mIvStatus = itemView.findViewById(R.id.ic_order_status);
+            mTvStatus = itemView.findViewById(R.id.tv_order_status);
 
         }
     }

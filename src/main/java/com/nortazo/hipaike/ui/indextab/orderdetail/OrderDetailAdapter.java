@@ -61,8 +61,8 @@ public class OrderDetailAdapter extends BaseRvAdapter<String, OrderDetailAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            llItemView = (LinearLayout) itemView.findViewById(R.id.ll_itemView);
+            mImg = itemView.findViewById(R.id.iv_img);
+            llItemView = itemView.findViewById(R.id.ll_itemView);
         }
 
     }

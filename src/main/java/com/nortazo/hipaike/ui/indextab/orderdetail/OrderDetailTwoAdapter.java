@@ -43,8 +43,8 @@ public class OrderDetailTwoAdapter extends BaseRvAdapter<String, OrderDetailTwoA
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            llItemView = (LinearLayout) itemView.findViewById(R.id.ll_itemView);
+            mImg = itemView.findViewById(R.id.iv_img);
+            llItemView = itemView.findViewById(R.id.ll_itemView);
         }
     }
 }

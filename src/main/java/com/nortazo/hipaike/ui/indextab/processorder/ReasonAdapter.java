@@ -32,7 +32,7 @@ public class ReasonAdapter extends BaseRvAdapter<OrderDetailBean.ReasonEnmBean,R
             super(itemView);
             // item_reason_text must contain tv_reason, or setText in onBindViewHolder fails on
             // null.
-            mtvReason = (TextView) itemView.findViewById(R.id.tv_reason);
+            mtvReason = itemView.findViewById(R.id.tv_reason);
         }
     }
 }

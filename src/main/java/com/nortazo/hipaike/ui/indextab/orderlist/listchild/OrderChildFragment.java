@@ -201,7 +201,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
         }
         // Passes true only when exactly LIMIT rows came back. For example, 10 rows passes true,
         // while 7 rows or a null list passes false.
-        refreshLayout.setComplete(orderListBean.getList() == null ? false : orderListBean.getList().size() == LIMIT);
+        refreshLayout.setComplete(orderListBean.getList() != null && orderListBean.getList().size() == LIMIT);
     }
 
     @Override
