@@ -28,12 +28,12 @@ public class BigToastUtil {
         show(msg, Toast.LENGTH_LONG);
     }
 
-    private static void show(String massage, int duration) {
+    private static void show(String message, int duration) {
         Context context = Utils.getApp();
 
         View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
         TextView title = view.findViewById(R.id.toast_tv);
-        title.setText(massage);
+        title.setText(message);
         Toast toast = new Toast(context);
         // Centred, then pushed 70 pixels down from the centre.
         toast.setGravity(Gravity.CENTER, 0, 70);

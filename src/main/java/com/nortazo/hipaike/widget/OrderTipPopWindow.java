@@ -74,13 +74,13 @@ public class OrderTipPopWindow extends PopupWindow implements PopupWindow.OnDism
         mTvOrderType.setText("您的地区有新的"+orderType+"订单请快速接单");
 
 
-        Spannable wordTowork = new SpannableString(mTvOrderType.getText().toString());
+        Spannable tipText = new SpannableString(mTvOrderType.getText().toString());
         // The prefix "您的地区有新的" is 7 characters, so span 7–11 starts at orderType and covers four
         // characters. With orderType "快递" (2 chars) it colours "快递订单". A longer type is only
         // partly highlighted.
-        wordTowork.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.index_tip_text)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        wordTowork.setSpan(new StyleSpan(Typeface.BOLD), 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        mTvDesc.setText(wordTowork);
+        tipText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.index_tip_text)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tipText.setSpan(new StyleSpan(Typeface.BOLD), 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mTvDesc.setText(tipText);
 
     }
 

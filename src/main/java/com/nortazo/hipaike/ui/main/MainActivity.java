@@ -115,7 +115,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * Page number of the last page loaded. It is static, so every instance of this activity shares
      * it; onRefresh resets it to 1 and only a successful load-more advances it.
      */
-    private static int CURRENT = 1;
+    private static int currentPage = 1;
     /**
      * OSS上传
      */
@@ -123,12 +123,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     /**
      * oss 上传需要的图片
      */
-    private ArrayList<ImageItem> mRrlItems = new ArrayList<>();
+    private ArrayList<ImageItem> mImageItems = new ArrayList<>();
     private List<String> mPathList = new ArrayList<>();
 
     /**
-     * 0x11 is 17, the same value the avatar click passes to requestReadSDCard, so the permission
-     * callback can match it against USERAVATAR.
+     * The avatar click passes this to requestReadSDCard too, so the permission callback can match it.
      */
     private static final int USERAVATAR = 0x11;
     //用户中心图片预览删除后返回的问题
@@ -258,7 +257,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     return;
                 }
                 //打开相册
-                presenter.requestReadSDCard(this, 17);
+                presenter.requestReadSDCard(this, USERAVATAR);
                 break;
             case R.id.ll_menu_one:
                 // Posted before the login check, so the drawer closes 500 ms later whichever
@@ -313,7 +312,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     // The picker is limited to one image in single mode, so only index 0 is read.
                     // The lists keep it so the next avatar tap opens the preview instead of the
                     // grid.
-                    mRrlItems.add(images.get(0));
+                    mImageItems.add(images.get(0));
                     mPathList.add(images.get(0).path);
                     LogUtils.e("本地头像:" + images.get(0).path);
                     GlideUtils.load(this, ivAvatar, images.get(0).path, new Transformation[]{new CropCircleTransformation(this)});
@@ -326,7 +325,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 // An empty list means the user deleted the picked image in preview. Both lists are
                 // cleared so the next tap opens the grid again. A non-empty list changes nothing.
                 if (images != null && images.size() == 0) {
-                    mRrlItems.clear();
+                    mImageItems.clear();
                     mPathList.clear();
                     ivAvatar.setImageResource(R.mipmap.ic_avatar_bg);
                 }
@@ -445,18 +444,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     @Override
     public void onRefresh() {
         // Refresh always starts again from page 1 with LIMIT (10) rows.
-        CURRENT = 1;
+        currentPage = 1;
         if (presenter != null) {
-            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, CURRENT, LIMIT);
+            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, currentPage, LIMIT);
         }
     }
 
     @Override
     public void onLoadMore() {
         if (presenter != null) {
-            // Asks for the next page without changing CURRENT. If the request fails, the next
+            // Asks for the next page without changing currentPage. If the request fails, the next
             // load-more asks for the same page again.
-            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, CURRENT + 1, LIMIT);
+            presenter.requestIndexOrderList(URLconstant.INDEXORDERLIST, currentPage + 1, LIMIT);
         }
     }
 
@@ -538,7 +537,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.addData(orderListBean.getList());
             // The page number advances only after a page has actually been appended.
-            CURRENT++;
+            currentPage++;
         }
         // A full page means there may be more. For example, 10 rows leave load-more on, while 7
         // rows or a null list end paging.
@@ -633,7 +632,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             startActivityForResult(intent, USERAVATAR);
         } else {
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
-            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, mRrlItems);
+            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, mImageItems);
             intent.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivityForResult(intent, USERAVATARREVIEW);

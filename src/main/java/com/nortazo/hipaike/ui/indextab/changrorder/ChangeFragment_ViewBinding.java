@@ -25,11 +25,11 @@ public class ChangeFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from this same view.
    */
-  private View view2131624181;
+  private View llPlaceTypeView;
 
-  private View view2131624191;
+  private View ivBigAddBtnView;
 
-  private View view2131624193;
+  private View lbtnSaveView;
 
   @UiThread
   public ChangeFragment_ViewBinding(final ChangeFragment target, View source) {
@@ -41,7 +41,7 @@ public class ChangeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_place_type, "field 'llPlaceType' and method 'onViewClicked'");
     target.llPlaceType = Utils.castView(view, R.id.ll_place_type, "field 'llPlaceType'", LinearLayout.class);
-    view2131624181 = view;
+    llPlaceTypeView = view;
     // Debounced, so a tap that follows another too closely is dropped. All three clickable views
     // call the same onViewClicked, so it must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ChangeFragment_ViewBinding implements Unbinder {
     target.tvPlaceMobile = Utils.findRequiredViewAsType(source, R.id.tv_place_mobile, "field 'tvPlaceMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_big_add_btn, "field 'ivBigAddBtn' and method 'onViewClicked'");
     target.ivBigAddBtn = Utils.castView(view, R.id.iv_big_add_btn, "field 'ivBigAddBtn'", ImageView.class);
-    view2131624191 = view;
+    ivBigAddBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ChangeFragment_ViewBinding implements Unbinder {
     target.cledtRemarks = Utils.findRequiredViewAsType(source, R.id.cledt_remarks, "field 'cledtRemarks'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.lbtn_save, "field 'lbtnSave' and method 'onViewClicked'");
     target.lbtnSave = Utils.castView(view, R.id.lbtn_save, "field 'lbtnSave'", LoadingButton.class);
-    view2131624193 = view;
+    lbtnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,11 +106,11 @@ public class ChangeFragment_ViewBinding implements Unbinder {
 
     // The listeners hold the fragment through target, so they are detached before the views are
     // released.
-    view2131624181.setOnClickListener(null);
-    view2131624181 = null;
-    view2131624191.setOnClickListener(null);
-    view2131624191 = null;
-    view2131624193.setOnClickListener(null);
-    view2131624193 = null;
+    llPlaceTypeView.setOnClickListener(null);
+    llPlaceTypeView = null;
+    ivBigAddBtnView.setOnClickListener(null);
+    ivBigAddBtnView = null;
+    lbtnSaveView.setOnClickListener(null);
+    lbtnSaveView = null;
   }
 }

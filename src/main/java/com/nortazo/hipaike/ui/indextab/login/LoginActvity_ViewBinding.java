@@ -19,9 +19,9 @@ import com.nortazo.hipaike.widget.TimingTextView;
 public class LoginActvity_ViewBinding implements Unbinder {
   private LoginActvity target;
 
-  private View view2131624205;
+  private View sendCodeView;
 
-  private View view2131624207;
+  private View loginButtonView;
 
   @UiThread
   public LoginActvity_ViewBinding(LoginActvity target) {
@@ -38,7 +38,7 @@ public class LoginActvity_ViewBinding implements Unbinder {
     target.codeEditText = Utils.findRequiredViewAsType(source, R.id.code_edittext, "field 'codeEditText'", ClearableEditText.class);
     view = Utils.findRequiredView(source, R.id.send_code_textview, "field 'sendCodeTextView' and method 'onViewClicked'");
     target.sendCodeTextView = Utils.castView(view, R.id.send_code_textview, "field 'sendCodeTextView'", TimingTextView.class);
-    view2131624205 = view;
+    sendCodeView = view;
     // The debouncing listener lets a fast double tap call onViewClicked only once, so one request
     // goes out.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class LoginActvity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lbtn_login, "field 'loginButton' and method 'onViewClicked'");
     target.loginButton = Utils.castView(view, R.id.lbtn_login, "field 'loginButton'", LoadingButton.class);
-    view2131624207 = view;
+    loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class LoginActvity_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from holding the activity through the anonymous
     // listeners.
-    view2131624205.setOnClickListener(null);
-    view2131624205 = null;
-    view2131624207.setOnClickListener(null);
-    view2131624207 = null;
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
   }
 }

@@ -25,11 +25,11 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
    * Each button is kept here so unbind() can detach its listener after the target's own fields
    * have been cleared.
    */
-  private View view2131624167;
+  private View lbtnToOrderView;
 
-  private View view2131624217;
+  private View lbtnToChangeView;
 
-  private View view2131624218;
+  private View lbtnCancelOrderView;
 
   /**
    * Runs on the UI thread. Every listed id must be present under source, or construction throws
@@ -54,7 +54,7 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
     // points at each.
     View view = Utils.findRequiredView(source, R.id.lbtn_to_order, "field 'lbtnToOrder' and method 'onViewClicked'");
     target.lbtnToOrder = Utils.castView(view, R.id.lbtn_to_order, "field 'lbtnToOrder'", LoadingButton.class);
-    view2131624167 = view;
+    lbtnToOrderView = view;
     // The debouncing listener ignores a second click that arrives before the first is handled, so
     // a double tap calls onViewClicked once. All three buttons call the same onViewClicked, which
     // must tell them apart by the view passed in.
@@ -70,7 +70,7 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
     target.llBackReason = Utils.findRequiredViewAsType(source, R.id.ll_back_reason, "field 'llBackReason'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lbtn_to_change, "field 'lbtnToChange' and method 'onViewClicked'");
     target.lbtnToChange = Utils.castView(view, R.id.lbtn_to_change, "field 'lbtnToChange'", LoadingButton.class);
-    view2131624217 = view;
+    lbtnToChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
     target.llSendRemark = Utils.findRequiredViewAsType(source, R.id.ll_send_remark, "field 'llSendRemark'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lbtn_cancel_order, "field 'lbtnCancelOrder' and method 'onViewClicked'");
     target.lbtnCancelOrder = Utils.castView(view, R.id.lbtn_cancel_order, "field 'lbtnCancelOrder'", LoadingButton.class);
-    view2131624218 = view;
+    lbtnCancelOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,11 +138,11 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Detaching them stops the buttons from keeping the
     // fragment reachable after unbind.
-    view2131624167.setOnClickListener(null);
-    view2131624167 = null;
-    view2131624217.setOnClickListener(null);
-    view2131624217 = null;
-    view2131624218.setOnClickListener(null);
-    view2131624218 = null;
+    lbtnToOrderView.setOnClickListener(null);
+    lbtnToOrderView = null;
+    lbtnToChangeView.setOnClickListener(null);
+    lbtnToChangeView = null;
+    lbtnCancelOrderView.setOnClickListener(null);
+    lbtnCancelOrderView = null;
   }
 }

@@ -25,10 +25,10 @@ public interface PlaceOrderContract {
         /**
          * The int type is turned into a string before it is put into the JSON request body.
          */
-        abstract void requestOssUploadInfo(String baseUrl,int type);
-        abstract void requestBaseInfo(String baseUrl);
+        abstract void requestOssUploadInfo(String api,int type);
+        abstract void requestBaseInfo(String api);
         //业务类型，车主名称，车牌号，收货地址，收货地址对应经度，收货地址对应的纬度，定位地址，送货备注，业务平台，上传凭证
-        abstract void requestPlaceOrder(String baseUrl,String type,String name,String plateNumber,
+        abstract void requestPlaceOrder(String api,String type,String name,String plateNumber,
                                         String address,String lon,String lat,String locationAddress,String sendRemark,
                                         String platform,String sendPics);
     }

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
 
     @Override
-    void requestBaseInfo(String baseUrl) {
+    void requestBaseInfo(String api) {
         // No loading dialog is shown for this read, which is why onRtCommon stays empty.
-        attchCall(ApiHelper.api().requestOrderBaseInfo(baseUrl)).enqueue(new RtCallback<OrderBaseInfo>() {
+        attchCall(ApiHelper.api().requestOrderBaseInfo(api)).enqueue(new RtCallback<OrderBaseInfo>() {
             @Override
             public void onRtResponse(OrderBaseInfo orderBaseInfo) {
                 view.requestBaseInfoSuccess(orderBaseInfo);
@@ -33,14 +33,14 @@ public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
     }
 
     @Override
-    void requestOssUploadInfo(String baseUrl,int type) {
+    void requestOssUploadInfo(String api,int type) {
         // The parameters are sent as URL-encoded JSON. For example, type 2 becomes {"type":"2"}
         // before encoding.
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("type",String.valueOf(type));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(paramsMap);
-        attchCall(ApiHelper.api().requestAliOssUploadInfo(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
+        attchCall(ApiHelper.api().requestAliOssUploadInfo(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
             @Override
             public void onRtResponse(OssAliBean ossAliBean) {
                 view.requestOssInfoSuccess(ossAliBean);
@@ -58,7 +58,7 @@ public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
     }
 
     @Override
-    void requestPlaceOrder(String baseUrl, String type, String name, String plateNumber, String address, String lon, String lat, String locationAddress, String sendRemark, String platform, String sendPics) {
+    void requestPlaceOrder(String api, String type, String name, String plateNumber, String address, String lon, String lat, String locationAddress, String sendRemark, String platform, String sendPics) {
         // The dialog is shown before the call is queued and is dismissed only in onRtCommon below.
         view.showLoadingDialog("提交中..");
         // HashMap gives no fixed key order in the JSON. With Gson defaults, a null argument is
@@ -78,7 +78,7 @@ public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
         String jsonStr = gson.toJson(paramsMap);
         // All ten fields travel as a single encoded JSON argument, not as separate query or form
         // fields.
-        attchCall(ApiHelper.api().requestCommitOrder(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
+        attchCall(ApiHelper.api().requestCommitOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
             @Override
             public void onRtResponse(NullData nullData) {
                 view.requestPlaceSuccess(nullData);

@@ -31,11 +31,11 @@ public interface ProcessOrderContract {
         /**
          * orderId is sent as a string inside the JSON body, not as a path or query parameter.
          */
-        abstract void requestOrderDetail(String baseUrl,String orderId);
-        abstract void requestOssUploadInfo(String baseUrl,int type);
+        abstract void requestOrderDetail(String api,String orderId);
+        abstract void requestOssUploadInfo(String api,int type);
         //收货备注，上传凭证
-        abstract void requestFinishOrder(String baseUrl,String orderId,String receiptRemark,String receiptPics);
+        abstract void requestFinishOrder(String api,String orderId,String receiptRemark,String receiptPics);
         //订单id，退件原因编码，其它原因说明
-        abstract void requestReturnOrder(String baseUrl,String orderId,String reasonCode,String otherReason);
+        abstract void requestReturnOrder(String api,String orderId,String reasonCode,String otherReason);
     }
 }

@@ -17,12 +17,12 @@ import java.util.HashMap;
 public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
 
     @Override
-    void requestOssUploadInfo(String baseUrl,int type) {
+    void requestOssUploadInfo(String api,int type) {
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("type",String.valueOf(type));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(paramsMap);
-        attchCall(ApiHelper.api().requestAliOssUploadInfo(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
+        attchCall(ApiHelper.api().requestAliOssUploadInfo(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
             @Override
             public void onRtResponse(OssAliBean ossAliBean) {
                 view.requestOssInfoSuccess(ossAliBean);
@@ -41,13 +41,13 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
     }
 
     @Override
-    void requestOrderDetail(String baseUrl, String orderId) {
+    void requestOrderDetail(String api, String orderId) {
         // For example, orderId "15" is sent as {"orderId":"15"} before URL encoding.
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("orderId",orderId);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(paramsMap);
-        attchCall(ApiHelper.api().requestOrderDetail(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OrderDetailBean>() {
+        attchCall(ApiHelper.api().requestOrderDetail(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OrderDetailBean>() {
             @Override
             public void onRtResponse(OrderDetailBean detailBean) {
                 view.requestOrderDetailSuccess(detailBean);
@@ -65,7 +65,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
     }
 
     @Override
-    void requestFinishOrder(String baseUrl,String orderId,String receiptRemark, String receiptPics) {
+    void requestFinishOrder(String api,String orderId,String receiptRemark, String receiptPics) {
         // The dialog opens before the call is queued and is closed only in onRtCommon.
         view.showLoadingDialog("请稍等..");
         HashMap<String,String> paramsMap = new HashMap<>();
@@ -76,7 +76,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
         paramsMap.put("receiptPics",receiptPics);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(paramsMap);
-        attchCall(ApiHelper.api().requestFinishOrder(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
+        attchCall(ApiHelper.api().requestFinishOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
             @Override
             public void onRtResponse(NullData nullData) {
                 view.requestFinishOrderSuccess(nullData);
@@ -95,7 +95,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
     }
 
     @Override
-    void requestReturnOrder(String baseUrl, String orderId, String reasonCode, String otherReason) {
+    void requestReturnOrder(String api, String orderId, String reasonCode, String otherReason) {
         // This uses the same show-then-dismiss pattern as requestFinishOrder, with the dialog
         // closed in onRtCommon.
         view.showLoadingDialog("请稍等..");
@@ -107,7 +107,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
         String jsonStr = gson.toJson(paramsMap);
         // Returning an order is sent through requestBackOrder. reasonCode and otherReason are
         // passed as given.
-        attchCall(ApiHelper.api().requestBackOrder(baseUrl,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
+        attchCall(ApiHelper.api().requestBackOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
             @Override
             public void onRtResponse(NullData nullData) {
                 view.requestReturnOrderSuccess(nullData);

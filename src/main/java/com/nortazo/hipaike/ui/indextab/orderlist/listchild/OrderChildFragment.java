@@ -50,7 +50,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
     LinearLayout llNoData;
     private OrderChildAdapter adapter;
     // page counter of this tab
-    private int CURRENT = 1;
+    private int currentPage = 1;
     /**
      * Page size. A reply with exactly this many rows means more pages may follow.
      */
@@ -164,20 +164,20 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
 
     @Override
     public void onRefresh() {
-        // A refresh restarts at page 1, so CURRENT always equals the number of pages loaded.
-        CURRENT = 1;
+        // A refresh restarts at page 1, so currentPage always equals the number of pages loaded.
+        currentPage = 1;
         LogUtils.e("当前是"+ mStatus);
         if (mPresenter != null) {
-            mPresenter.requestOrderList(URLconstant.ORDERLIST, CURRENT, LIMIT, String.valueOf(mStatus));
+            mPresenter.requestOrderList(URLconstant.ORDERLIST, currentPage, LIMIT, String.valueOf(mStatus));
         }
     }
 
     @Override
     public void onLoadMore() {
         if (mPresenter != null) {
-            // CURRENT only moves on success, so a failed load asks for the same page again next
+            // currentPage only moves on success, so a failed load asks for the same page again next
             // time.
-            mPresenter.requestOrderList(URLconstant.ORDERLIST, CURRENT + 1, LIMIT, String.valueOf(mStatus));
+            mPresenter.requestOrderList(URLconstant.ORDERLIST, currentPage + 1, LIMIT, String.valueOf(mStatus));
         }
     }
 
@@ -197,7 +197,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
             llNoData.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             adapter.addData(orderListBean.getList());
-            CURRENT = CURRENT + 1;
+            currentPage = currentPage + 1;
         }
         // Passes true only when exactly LIMIT rows came back. For example, 10 rows passes true,
         // while 7 rows or a null list passes false.
@@ -206,7 +206,7 @@ public class OrderChildFragment extends BaseMvpFragment<OrderChildPresenter> imp
 
     @Override
     public void requestOrderListFailed(String errMsg) {
-        // A failure shows the message and ends the refresh or load-more. The list and CURRENT stay
+        // A failure shows the message and ends the refresh or load-more. The list and currentPage stay
         // unchanged; a failed next page may be asked again, a failed page 1 waits for a refresh.
         showToast(errMsg);
         refreshLayout.setComplete(!refreshLayout.isRefreshing());
