@@ -18,8 +18,7 @@ public class MoneyUtils {
         BigDecimal bg = new BigDecimal(money / 100.0).setScale(2, RoundingMode.HALF_UP);
 
         DecimalFormat df = new DecimalFormat(pattern);
-        String str = df.format(bg.doubleValue());
-        return str;
+        return df.format(bg.doubleValue());
     }
 
     public static String moneyFormat(int money) {
@@ -28,7 +27,7 @@ public class MoneyUtils {
         if (money == 0) {
             formatedMoney = "0.00";
         } else {
-            // a float lost fen above 167,772.16 yuan (123456789 gave 1,234,567.88); a double keeps them
+            // in double: a float loses fen above 167,772.16 yuan
             BigDecimal bg = new BigDecimal(money / 100.0).setScale(2, RoundingMode.HALF_UP);
 
             DecimalFormat df = new DecimalFormat("###,##0.00");
@@ -62,7 +61,7 @@ public class MoneyUtils {
      * @return
      */
     public static int yuanToPoints(double yuan) {
-        // yuan * 100 in binary was off (0.29 gave 28.999...) and threw for whole fen
+        // in decimal: 0.29 * 100 in binary is 28.999..., which UNNECESSARY rejects
         BigDecimal bg = BigDecimal.valueOf(yuan).movePointRight(2);
         bg = bg.setScale(0, RoundingMode.UNNECESSARY);
         return bg.intValue();
@@ -73,7 +72,7 @@ public class MoneyUtils {
         if (money == 0) {
             formatedMoney = "0.00";
         } else {
-            // dividing in float rounded half a fen down (150.5 gave 1.50); the decimal value is divided exactly
+            // the decimal value is divided exactly; a float division rounds half a fen down
             BigDecimal bg = new BigDecimal(Float.toString(money)).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
             formatedMoney = getFixedTwo(bg.doubleValue());
         }
@@ -156,10 +155,8 @@ public class MoneyUtils {
             val = "0.00";
         } else {
             if (isNum(val)) {
-                String money;
                 DecimalFormat df = new DecimalFormat("0.00");
-                money = df.format(Double.parseDouble(val));
-                val = money;
+                val = df.format(Double.parseDouble(val));
             }
         }
         return val;
@@ -187,7 +184,6 @@ public class MoneyUtils {
     public static boolean isNum(String str) {
         // Accepts an optional sign, digits with an optional fraction, or a bare fraction such as
         // ".5".
-        // The fraction alone was optional, so "", "-" and "+" passed (and getFixedTwo("-") threw).
         return str.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
     }
 

@@ -75,9 +75,8 @@ public class OrderTipPopWindow extends PopupWindow implements PopupWindow.OnDism
 
 
         Spannable tipText = new SpannableString(mTvOrderType.getText().toString());
-        // The prefix "您的地区有新的" is 7 characters, so span 7–11 starts at orderType and covers four
-        // characters. With orderType "快递" (2 chars) it colours "快递订单". A longer type is only
-        // partly highlighted.
+        // The prefix "您的地区有新的" is 7 characters, so span 7–11 covers the four characters of
+        // orderType ("办理抵押" or "解除抵押"). A longer type is only partly highlighted.
         tipText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.index_tip_text)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setSpan(new StyleSpan(Typeface.BOLD), 7, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mTvDesc.setText(tipText);

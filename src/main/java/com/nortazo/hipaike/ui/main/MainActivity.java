@@ -523,7 +523,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         // load-more page and is appended.
         if (refreshLayout.isRefreshing()) {
             adapter.setData(orderListBean.getList());
-            // The empty view is shown only when page 1 comes back empty. Receivers (type "2") also
+            // The empty view is shown only when page 1 comes back empty. Takers (type "2") also
             // get a tap-to-refresh hint.
             if (EmptyUtils.isEmpty(adapter.getData()) && EmptyUtils.isEmpty(orderListBean.getList())) {
                 llNoData.setVisibility(View.VISIBLE);

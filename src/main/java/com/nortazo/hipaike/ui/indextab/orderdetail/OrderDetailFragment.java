@@ -147,7 +147,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
     public void initView(View view) {
         mIvHeaderBack.setVisibility(View.VISIBLE);
         mTvHeaderTitle.setText("订单详情");
-        //1:车主;2:商家;
+        //1:派单员;2:接单员;
         if (mUserType == 1) {
             if (mOrderStatus == 1) {
                 lbtnCancelOrder.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
                 llReceiptMobile.setVisibility(View.GONE);
                 llReceiptRemark.setVisibility(View.GONE);
             } else if (mOrderStatus == 5) {
-                // This is the only owner status that leaves lbtnToOrder visible, and an owner's
-                // click always sends confirmBackOrder, so the label and action go together here.
+                // The only dispatcher status that leaves lbtnToOrder visible; a dispatcher's click
+                // always sends confirmBackOrder, so the label and action go together here.
                 lbtnToOrder.setText("再次发布");
                 lbtnToOrder.setBackgroundResource(R.mipmap.ic_cancle_bg);
                 lbtnToChange.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
             }
         } else if (mUserType == 2) {
             if (mOrderStatus == 1) {
-                // A merchant's click in status 1 sends receiptOrder; see onViewClicked.
+                // A taker's click in status 1 sends receiptOrder; see onViewClicked.
                 lbtnToOrder.setText("接单");
                 lbtnToChange.setVisibility(View.GONE);
                 llReceiptInfo.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
                 llReceiptMobile.setVisibility(View.GONE);
                 llReceiptRemark.setVisibility(View.GONE);
             } else if (mOrderStatus == 3) {
-                // A merchant's click in status 3 opens the process screen; see onViewClicked.
+                // A taker's click in status 3 opens the process screen; see onViewClicked.
                 lbtnToOrder.setText("处理订单");
                 llReceiptName.setVisibility(View.VISIBLE);
                 llReceiptMobile.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class OrderDetailFragment extends BaseMvpFragment<OrderDetailPresenter> i
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lbtn_to_order:
-                // For an owner, the click sends confirmBackOrder whatever the status; initView
+                // For a dispatcher, the click sends confirmBackOrder whatever the status; initView
                 // leaves the button visible only for status 5.
                 if (mUserType == 1) {
                     mPresenter.requestConfimBack(URLconstant.CONFIMBACKORDER, mOrderId);

@@ -38,8 +38,7 @@ public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
         // before encoding.
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("type",String.valueOf(type));
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         attchCall(ApiHelper.api().requestAliOssUploadInfo(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
             @Override
             public void onRtResponse(OssAliBean ossAliBean) {
@@ -74,8 +73,7 @@ public class PlaceOrderPresenter extends PlaceOrderContract.Presenter {
         paramsMap.put("sendRemark",sendRemark);
         paramsMap.put("platform",platform);
         paramsMap.put("sendPics",sendPics);
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         // All ten fields travel as a single encoded JSON argument, not as separate query or form
         // fields.
         attchCall(ApiHelper.api().requestCommitOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {

@@ -20,8 +20,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
     void requestOssUploadInfo(String api,int type) {
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("type",String.valueOf(type));
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         attchCall(ApiHelper.api().requestAliOssUploadInfo(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OssAliBean>() {
             @Override
             public void onRtResponse(OssAliBean ossAliBean) {
@@ -45,8 +44,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
         // For example, orderId "15" is sent as {"orderId":"15"} before URL encoding.
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("orderId",orderId);
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         attchCall(ApiHelper.api().requestOrderDetail(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<OrderDetailBean>() {
             @Override
             public void onRtResponse(OrderDetailBean detailBean) {
@@ -74,8 +72,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
         // With Gson defaults, a null remark or picture string is omitted from the JSON instead of
         // being sent as null.
         paramsMap.put("receiptPics",receiptPics);
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         attchCall(ApiHelper.api().requestFinishOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
             @Override
             public void onRtResponse(NullData nullData) {
@@ -103,8 +100,7 @@ public class ProcessOrderPrensenter extends ProcessOrderContract.Presenter{
         paramsMap.put("orderId",orderId);
         paramsMap.put("reasonCode",reasonCode);
         paramsMap.put("otherReason",otherReason);
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(paramsMap);
+        String jsonStr = new Gson().toJson(paramsMap);
         // Returning an order is sent through requestBackOrder. reasonCode and otherReason are
         // passed as given.
         attchCall(ApiHelper.api().requestBackOrder(api,URLEncoderUtils.getEnCode(jsonStr))).enqueue(new RtCallback<NullData>() {
