@@ -52,7 +52,6 @@ public class ApiHelper {
                 .addInterceptor(new MyInterceptor())
                 .addInterceptor(inceptor)
                 .build();
-        api = null;
         api = new Retrofit.Builder()
                 .baseUrl(App.getString("host", URLconstant.HOST_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -65,7 +64,7 @@ public class ApiHelper {
         LogUtils.e("开始请求的参数:v:" + App.getString("v", "1.0")
                 + "==ttid:" + App.getString("ttid", "1001")
                 + "==did:" + App.getString("did", "@Android@")
-                + "==ts:" + String.valueOf(System.currentTimeMillis())
+                + "==ts:" + System.currentTimeMillis()
                 + "==lng:" + App.getString("lng", "116.43234")
                 + "==lat:" + App.getString("lat", "39.98871")
                 + "==mat:" + App.getString("mat", "inm")
